@@ -148,6 +148,7 @@ public final class SDKHelper {
         } else {
             ZyLog.showError("GameRewardItemDialog window is null!");
         }
+        resurrectionCount--;
         gameResurDialog.show();
     }
 

@@ -1,0 +1,7 @@
+package com.evrimex.core.interf.listener;
+
+/**
+ * 图片广告回调
+ */
+public interface ITrackPictureListener {
+}
