@@ -49,13 +49,14 @@ public class GameActivityTest {
     public void gameActivityLoadsPluginAndRunsGameInit() throws Exception {
         RecordingAD extra = new RecordingAD();
         AProxyCollection.addAdImpl(ABannerAD.class, extra);
+        UMConfigure.isInit = false;
         try {
             ActivityController<ZyGodotGameActivity> controller = TestApp.launchGame();
             ZyGodotGameActivity game = controller.get();
 
             assertEquals(R.style.GodotAppMainTheme, game.getThemeResId());
             assertTrue(game.getGodot().getPlugin(TestApp.PLUGIN) instanceof GodotPluginT1);
-            assertTrue(UMConfigure.getInitStatus());
+            assertTrue(UMConfigure.isInit);
             assertSame(game, ((ABasicAD) AProxyCollection.getAdImpl(ATrackVideoAD.class)).wGameActivity.get());
             assertEquals(1, extra.loads);
             assertTrue(TestApp.logged("Dayz#gameInit success"));
