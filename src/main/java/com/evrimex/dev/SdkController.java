@@ -34,7 +34,7 @@ public final class SdkController {
         if (!registered) {
             registered = AProxyCollection.reflect() != null;
         }
-        AInit init = getInit();
+        AInit init = (AInit) AProxyCollection.getFuncImpl(AInit.class);
         if (init == null) {
             ZyLog.showError("SdkController#appInit 没有注册 AInit");
             return;
@@ -46,27 +46,30 @@ public final class SdkController {
      * 开屏 Activity 中 初始化
      */
     public void activityInit(Activity activity, IInitListener listener) {
-        AInit init = getInit();
-        if (init == null) {
-            listener.onInitFailed(Constants.ERR_CODE, "AInit not registered");
-            return;
+        AInit init = getInit(listener);
+        if (init != null) {
+            init.activityInit(activity, listener);
         }
-        init.activityInit(activity, listener);
     }
 
     /**
      * 游戏 Activity 中 初始化
      */
     public void gameInit(Activity activity, IInitListener listener) {
-        AInit init = getInit();
-        if (init == null) {
-            listener.onInitFailed(Constants.ERR_CODE, "AInit not registered");
-            return;
+        AInit init = getInit(listener);
+        if (init != null) {
+            init.gameActivityInit(activity, listener);
         }
-        init.gameActivityInit(activity, listener);
     }
 
-    private AInit getInit() {
-        return (AInit) AProxyCollection.getFuncImpl(AInit.class);
+    /**
+     * @return 注册的 AInit，没有时回调初始化失败并返回 null
+     */
+    private AInit getInit(IInitListener listener) {
+        AInit init = (AInit) AProxyCollection.getFuncImpl(AInit.class);
+        if (init == null) {
+            listener.onInitFailed(Constants.ERR_CODE, "AInit not registered");
+        }
+        return init;
     }
 }

@@ -19,32 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    /**
-     * An extra registered ad, to see what the game activity's lifecycle hands to every ad.
-     */
-    private static final class RecordingAD extends ABasicAD {
-        int loads;
-        int destroys;
-
-        @Override
-        public void initSelf() {
-        }
-
-        @Override
-        public void load() {
-            loads++;
-        }
-
-        @Override
-        public void realLoad() {
-        }
-
-        @Override
-        public void onDestroy() {
-            destroys++;
-        }
-    }
-
     @Test
     public void gameActivityLoadsPluginAndRunsGameInit() throws Exception {
         RecordingAD extra = new RecordingAD();

@@ -15,8 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evrimex.core.provider.ToastProvider;
-import com.evrimex.core.proxy.ABasicAD;
 import com.evrimex.core.proxy.AProxyCollection;
+import com.syvora.game.RecordingAD;
 import com.syvora.game.TestApp;
 
 import org.junit.Test;
@@ -33,31 +33,6 @@ import java.util.Collections;
 public class AppHelpersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static final class ReloadingAD extends ABasicAD {
-        int loads;
-
-        @Override
-        public void initSelf() {
-        }
-
-        @Override
-        public void load() {
-            loads++;
-        }
-
-        @Override
-        public void realLoad() {
-        }
-
-        @Override
-        public void onDestroy() {
-        }
-
-        void reloadIn(int sec) {
-            smartLoadAd(sec);
-        }
-    }
 
     private void setProcess(int importance) {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
@@ -103,9 +78,9 @@ public class AppHelpersTest {
     @Test
     public void firstAdRegistrationWinsAndReloadsCollapse() {
         Object key = new Object();
-        ReloadingAD first = new ReloadingAD();
+        RecordingAD first = new RecordingAD();
         AProxyCollection.addAdImpl(key, first);
-        AProxyCollection.addAdImpl(key, new ReloadingAD());
+        AProxyCollection.addAdImpl(key, new RecordingAD());
         assertSame(first, AProxyCollection.getAdImpl(key));
         AProxyCollection.allAds().remove(key);
 

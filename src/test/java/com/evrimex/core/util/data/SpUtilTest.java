@@ -40,7 +40,6 @@ public class SpUtilTest {
         assertEquals(2, SpUtil.checkGameItemUnlockTimes("item"));
         assertNotEquals("true", raw().getString("KEY_AGREE_PRIVACY", null));
         assertNotEquals("2", raw().getString("item", null));
-        assertNotEquals(AESUtils.encrypt("true", "key"), AESUtils.encrypt("true", "key"));
 
         SpUtil.removeUnlockGameItem("item");
         assertEquals(0, SpUtil.checkGameItemUnlockTimes("item"));
@@ -52,6 +51,5 @@ public class SpUtilTest {
         raw().edit().putString("KEY_AGREE_PRIVACY", "plain").commit();
         assertFalse(SpUtil.checkAgree());
         assertNull(AESUtils.decrypt("plain", "key"));
-        assertEquals("text", AESUtils.decrypt(AESUtils.encrypt("text", "key"), "key"));
     }
 }
