@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,11 +81,19 @@ public class ZyBasicActivityTest {
         return policy;
     }
 
+    /** Drawn as on a landscape screen, so that the dialog's content is laid out in its sized window. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "land")
     public void privacyDialogOpensPolicyAndAgreeStoresConsent() {
         PrivacySplash splash = Robolectric.buildActivity(PrivacySplash.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ZyCommonDialog);
+        View decor = dialog.getWindow().getDecorView();
+        View ok = dialog.findViewById(R.id.tv_zy_cd_ok);
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertTrue(at[0] + ok.getWidth() <= decor.getWidth() && at[1] + ok.getHeight() <= decor.getHeight());
         assertNotNull(TestApp.findByText(dialog.getWindow().getDecorView(), "隐私政策"));
         assertFalse(SpUtil.checkAgree());
 
