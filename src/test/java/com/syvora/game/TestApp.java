@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evrimex.core.sdk.logic.UnlockRewardLogic;
 import com.evrimex.core.sdk.model.ServerData;
 import com.evrimex.core.view.dialog.PolicyDialogFragment;
-import com.evrimex.dev.pluginv1.gtsdk.ball.BallControl;
 import com.evrimex.dev.pluginv1.gtsdk.open.SDKHelper;
 
 import org.godotengine.godot.Godot;
@@ -40,13 +38,13 @@ public final class TestApp {
     public static final String PLUGIN = "GodotAndroidPluginT1";
 
     /**
-     * Opens the activity that the manifest's launcher intent names, as in a new process: the singletons
-     * that keep the first activity they see forget the previous test's.
+     * Opens the activity that the manifest's launcher intent names, as in a new process: the shared
+     * policy fragment and game state forget the previous test's.
      */
     public static ActivityController<? extends Activity> launchSplash() throws Exception {
-        clear(BallControl.getInstance(), "activityWeakReference", "windowManager", "objFloatBall", "isBallShowing");
-        clear(UnlockRewardLogic.getInstance(), "activityWeakReference");
-        clear(null, PolicyDialogFragment.class.getDeclaredField("policyDialogFragment"));
+        Field policy = PolicyDialogFragment.class.getDeclaredField("policyDialogFragment");
+        policy.setAccessible(true);
+        policy.set(null, null);
         SDKHelper.get().reset();
         ServerData.create(null);
 
@@ -123,17 +121,6 @@ public final class TestApp {
             }
         }
         return null;
-    }
-
-    private static void clear(Object target, String... fields) throws Exception {
-        for (String name : fields) {
-            clear(target, target.getClass().getDeclaredField(name));
-        }
-    }
-
-    private static void clear(Object target, Field field) throws IllegalAccessException {
-        field.setAccessible(true);
-        field.set(target, field.getType() == boolean.class ? (Object) false : null);
     }
 
     private TestApp() {

@@ -52,8 +52,8 @@ public abstract class ZyBasicActivity extends Activity {
     private boolean clickCancelFlag = false;
 
     /**
-     * The order matters here. The no-title feature must be requested before setContentView in
-     * setActivityLayout, and SP must be opened before SpUtil.checkAgree.
+     * The order matters here. The no-title feature must be requested before setSystemProperties
+     * installs the decor view, and SP must be opened before SpUtil.checkAgree.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,14 +68,14 @@ public abstract class ZyBasicActivity extends Activity {
             return;
         }
 
+        /*去掉标题栏*/
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
         /* 设置一些别的东西 */
         setSystemProperties();
 
         /*初始化一些东西*/
         initApplicationConfig();
-
-        /*去掉标题栏*/
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Receives null, not savedInstanceState. The check above guarantees that
         // savedInstanceState is null at this point anyway.

@@ -3,6 +3,7 @@ package com.evrimex.core.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,9 +104,9 @@ public class ZyBasicActivityTest {
         ClickableSpan link = spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0];
         assertEquals("《隐私政策》", spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString());
         link.onClick(text);
-        PolicyDialogFragment policy = policyShown();
-        policy.getDialog().findViewById(R.id.zy_wb_cls).performClick();
-        assertFalse(policy.getDialog().isShowing());
+        Dialog policy = policyShown().getDialog();
+        policy.findViewById(R.id.zy_wb_cls).performClick();
+        assertFalse(policy.isShowing());
         TestApp.idle(0);
         PolicyDialogFragment.showPolicyWithWebView(splash);
         policyShown().getDialog().dismiss();
@@ -123,11 +125,23 @@ public class ZyBasicActivityTest {
         assertTrue(splash.timerEnded);
     }
 
+    /** The app's default theme has an action bar, which the splash removes. */
     @Test
     public void storedConsentSkipsTheDialog() {
         SpUtil.userAgreePrivacy();
         PrivacySplash splash = Robolectric.buildActivity(PrivacySplash.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(splash.agreed);
+        int bar = splash.getResources().getIdentifier("action_bar_container", "id", "android");
+        assertNull(splash.getWindow().getDecorView().findViewById(bar));
+    }
+
+    @Test
+    public void policyLeftOpenGoesWithTheSplash() {
+        ActivityController<PrivacySplash> splash = Robolectric.buildActivity(PrivacySplash.class).setup();
+        PolicyDialogFragment.showPolicyWithWebView(splash.get());
+        PolicyDialogFragment policy = policyShown();
+        splash.destroy();
+        assertNotSame(policy, PolicyDialogFragment.getInstance());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +45,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GodotPluginT1Test {
 
+    private ActivityController<ZyGodotGameActivity> controller;
     private ZyGodotGameActivity game;
     private List<String> signals;
 
     @Before
     public void startGame() throws Exception {
-        game = TestApp.launchGame().get();
+        controller = TestApp.launchGame();
+        game = controller.get();
         signals = TestApp.signals(game.getGodot());
     }
 
@@ -160,6 +163,14 @@ public class GodotPluginT1Test {
 
         call("hideBall");
         assertEquals(null, ball());
+    }
+
+    @Test
+    public void ballShowsOnARecreatedGame() {
+        call("showBall");
+        game = controller.recreate().get();
+        call("showBall");
+        assertSame(game, ball().getContext());
     }
 
     @Test

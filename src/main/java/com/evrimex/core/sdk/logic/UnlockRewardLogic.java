@@ -34,9 +34,8 @@ public class UnlockRewardLogic {
     private WeakReference<Activity> activityWeakReference;
 
     public void init(Activity activity) {
-        // Only the first activity passed is kept, and later calls do not replace it.
-        if (activityWeakReference == null)
-            activityWeakReference = new WeakReference<>(activity);
+        // The latest activity passed replaces an earlier one, e.g. after the game is recreated.
+        activityWeakReference = new WeakReference<>(activity);
     }
 
 
@@ -76,9 +75,10 @@ public class UnlockRewardLogic {
             return;
         }
 
-        //unlockTotalNum == 1 时 不做处理
+        //unlockTotalNum == 1 时 只需观看一次
         if (unlockTotalNum == 1) {
-            // No dialog is shown and the listener is never called.
+            // One watch is needed. Reaching it removes the progress, so the dialog shows "0/1".
+            showUnlockRewardDialog();
             return;
         }
 

@@ -63,8 +63,8 @@ public final class ManifestUtil {
         String key = ADAPTIVE_AGE;
         Bundle bundle = getApplicationMetaInfo(context);
         if(bundle != null){
-            // A missing key gives 0 here, while a missing bundle gives 12 below.
-            return bundle.getInt(key);
+            // A missing key gives 12, the same as a missing bundle below.
+            return bundle.getInt(key, 12);
         } else {
             return 12;
         }

@@ -125,7 +125,7 @@ public class PolicyDialogFragment extends DialogFragment {
         rootView.findViewById(R.id.zy_wb_cls).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                getDialog().dismiss();
+                dismiss();
             }
         });
 
@@ -189,9 +189,9 @@ public class PolicyDialogFragment extends DialogFragment {
                         @Override
                         public void onSingleClick(View v) {
                             handler.cancel();
-                            // getDialog() is the fragment's dialog, so this closes the policy
-                            // window as well.
-                            getDialog().dismiss();
+                            // This is the fragment's dismiss, so it closes the policy window as
+                            // well.
+                            dismiss();
                         }
                     }).setOkButton("重试", new SingleClickListener() {
                 @Override
@@ -250,9 +250,16 @@ public class PolicyDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its activity, so it keeps neither the activity nor the
+        // WebView alive.
+        policyDialogFragment = null;
+    }
+
+    @Override
     public void dismiss() {
-        // The close button calls getDialog().dismiss(), which does not go through this override,
-        // so the WebView is not destroyed on that path.
+        // The close button and the SSL prompt's cancel both come here, so the WebView is destroyed.
         super.dismiss();
         if (mWebView != null) {
             mWebView.clearHistory();

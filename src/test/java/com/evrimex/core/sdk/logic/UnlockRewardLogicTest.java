@@ -1,9 +1,12 @@
 package com.evrimex.core.sdk.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.evrimex.core.interf.listener.IUnlockRewardListener;
@@ -12,11 +15,13 @@ import com.evrimex.core.view.dialog.ZyUnlockGameRewardDialog;
 import com.evrimex.dev.SdkManager;
 import com.syvora.game.R;
 import com.syvora.game.TestApp;
+import com.syvora.game.ZyGodotGameActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,9 +49,12 @@ public class UnlockRewardLogicTest {
         }
     };
 
+    private ActivityController<ZyGodotGameActivity> game;
+
     @Before
     public void startGame() throws Exception {
-        UnlockRewardLogic.getInstance().init(TestApp.launchGame().get());
+        game = TestApp.launchGame();
+        UnlockRewardLogic.getInstance().init(game.get());
     }
 
     private static Dialog start(String item, int total, IUnlockRewardListener listener) {
@@ -63,10 +71,18 @@ public class UnlockRewardLogicTest {
     }
 
     @Test
-    public void totalBelowOneUnlocksAtOnceAndOneDoesNothing() {
+    public void totalBelowOneUnlocksAtOnceAndOneShowsTheDialog() {
         assertEquals(null, start("a", 0, listener));
-        assertEquals(null, start("b", 1, listener));
+        Dialog dialog = start("b", 1, listener);
+        assertEquals("0/1", ((TextView) dialog.findViewById(R.id.tv_pr_per)).getText().toString());
         assertEquals(Collections.singletonList("unlock a"), results);
+    }
+
+    @Test
+    public void aRecreatedActivityShowsTheDialog() {
+        Activity activity = game.recreate().get();
+        UnlockRewardLogic.getInstance().init(activity);
+        assertSame(activity, ((ContextWrapper) start("e", 2, listener).getContext()).getBaseContext());
     }
 
     @Test

@@ -40,10 +40,13 @@ public final class BallControl {
 
     @SuppressWarnings("WeakerAccess")
     public void init(Activity activity) {
-        // Only the first activity is kept, and later calls reuse it. It is held weakly so the ball
-        // does not keep it alive.
-        if (activityWeakReference == null) {
+        // A new activity (e.g. the game recreated) replaces the earlier one, whose ball and window
+        // manager are dropped. It is held weakly so the ball does not keep it alive.
+        if (activityWeakReference == null || activityWeakReference.get() != activity) {
+            dismiss();
             activityWeakReference = new WeakReference<>(activity);
+            windowManager = null;
+            objFloatBall = null;
         }
 
         initWindowManager();

@@ -358,11 +358,15 @@ public final class BallView extends View {
     }
 
     /**
-     * removeViewImmediate throws when the view is not attached. The exception is only logged, so a
-     * repeated dismiss does nothing else.
+     * A running slide stops here, so no frame moves the removed view. removeViewImmediate throws
+     * when the view is not attached. The exception is only logged, so a repeated dismiss does
+     * nothing else.
      */
     public void dismiss() {
         handler.removeCallbacks(timer);
+        if (attachSideAni != null) {
+            attachSideAni.cancel();
+        }
         try {
             mWindowManager.removeViewImmediate(this);
         } catch (Exception e) {

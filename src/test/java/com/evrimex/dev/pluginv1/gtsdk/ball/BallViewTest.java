@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BallViewTest {
@@ -66,5 +68,13 @@ public class BallViewTest {
         drag(ball, 0, width / 2f + 30);
         TestApp.idle(4600);
         assertEquals(width - ball.getWidth(), params.x);
+
+        // Frames now follow the clock, so the slide is still running when the ball is dismissed.
+        ShadowChoreographer.setPaused(true);
+        drag(ball, width, width / 2f);
+        TestApp.idle(4100);
+        ball.dismiss();
+        TestApp.idle(500);
+        assertEquals(null, ball.getParent());
     }
 }
