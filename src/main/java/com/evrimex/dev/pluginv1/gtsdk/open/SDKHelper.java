@@ -2,7 +2,6 @@ package com.evrimex.dev.pluginv1.gtsdk.open;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Window;
@@ -12,6 +11,7 @@ import com.evrimex.core.data.Constants;
 import com.evrimex.core.interf.listener.IGameRewardListener;
 import com.evrimex.core.interf.listener.ITrackVideoListener;
 import com.evrimex.dev.Dayz;
+import com.evrimex.dev.pluginv1.GConstants;
 import com.evrimex.dev.pluginv1.gtsdk.ball.BallControl;
 import com.evrimex.dev.pluginv1.gtsdk.ball.IClick;
 import com.evrimex.dev.pluginv1.gtsdk.tool.ResIdHelper;
@@ -37,7 +37,7 @@ public final class SDKHelper {
      * Number of resurrection prompts allowed. showResurrectionDialog shows nothing while this is
      * below 1, and reset() puts it back to 3.
      */
-    private int resurrectionCount = 3;
+    private int resurrectionCount = GConstants.RESURRECTION_TOTAL_COUNT;
     /**
      * Every reward dialog and its adapter get this same list, not a copy.
      */
@@ -99,7 +99,7 @@ public final class SDKHelper {
      */
     public void showReward(String gmEvent) {
         // "9952" is the resurrection reward event
-        if (TextUtils.equals("9952", gmEvent)) {
+        if (TextUtils.equals(GConstants.RESUR, gmEvent)) {
             showResurrectionDialog();
         } else {
             startDisplayReward();
@@ -107,7 +107,7 @@ public final class SDKHelper {
     }
 
     public void reset() {
-        resurrectionCount = 3;
+        resurrectionCount = GConstants.RESURRECTION_TOTAL_COUNT;
     }
 
     /**
@@ -128,7 +128,7 @@ public final class SDKHelper {
         GameResurDialog.Builder builder = new GameResurDialog.Builder(mActRef.get());
         // The close icon reports which == 1 and gets a failure callback. The main area reports 0
         // and plays the rewarded ad.
-        builder.setClickListener((DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setClickListener((dialog, which) -> {
             if (which == 1) {
                 gameRewardListener.onGameRewardFail(Constants.ERR_CODE, "取消");
             } else {
