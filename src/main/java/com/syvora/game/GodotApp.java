@@ -42,8 +42,8 @@ public final class GodotApp extends ZySdkSplashActivity {
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
-                ZyLog.showError("233 init failed code:" + i + ";s:" + s);
+            public void onInitFailed(int code, String msg) {
+                ZyLog.showError("233 init failed code:" + code + ";s:" + msg);
                 SdkManager.get().setAdInitResult(false);
             }
         });

@@ -116,13 +116,13 @@ public final class MetaGameRewardAD extends AGameRewardAD {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // A null message becomes empty so the log and the listener always receive a string.
-            if (s == null) s = "";
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + i + ";s:" + s);
+            if (msg == null) msg = "";
+            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + code + ";s:" + msg);
 
             if (gameRewardListener != null)
-                gameRewardListener.onGameRewardFail(i, s);
+                gameRewardListener.onGameRewardFail(code, msg);
 
             // Cleared on failure as well as on close, so the flag does not stay set when the ad
             // never appears.

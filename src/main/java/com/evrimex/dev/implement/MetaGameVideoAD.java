@@ -20,9 +20,9 @@ public final class MetaGameVideoAD extends AGameVideoAD {
     @Override
     public void initSelf() {
         // When the server data is not OK, v_time falls back to 60.
-        ServerData metaData  = ServerData.getConfig();
+        ServerData serverData = ServerData.getConfig();
         // 识别数据错误
-        if (!metaData .isServerDataOk()) metaData .setV_time(60);
+        if (!serverData.isServerDataOk()) serverData.setV_time(60);
     }
     @Override
     public void load() {
@@ -101,13 +101,13 @@ public final class MetaGameVideoAD extends AGameVideoAD {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // A null message becomes empty so the log and the listener always receive a string.
-            if (s == null) s = "";
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + i + ";s:" + s);
+            if (msg == null) msg = "";
+            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + code + ";s:" + msg);
 
             if (gameVideoListener != null) {
-                gameVideoListener.onGameVideoFail(i, s);
+                gameVideoListener.onGameVideoFail(code, msg);
             }
 
             // Cleared on failure too, so the full-screen flag does not stay set when nothing was

@@ -94,13 +94,13 @@ public final class MetaGameVideoTR extends AGameVideoTR {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // A null message becomes empty so the log and the listener always receive a string.
-            if (s == null) s = "";
-            ZyLog.showError("MetaGameVideoTR#onAdShowFailed i:" + i + ";s:" + s);
+            if (msg == null) msg = "";
+            ZyLog.showError("MetaGameVideoTR#onAdShowFailed i:" + code + ";s:" + msg);
 
             if (gameVideoListener != null)
-                gameVideoListener.onGameVideoFail(i, s);
+                gameVideoListener.onGameVideoFail(code, msg);
 
             isFullScreenDisplay = false;
         }

@@ -94,13 +94,13 @@ public final class MetaTrackVideoAD extends ATrackVideoAD {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // A null message becomes empty so the log and the listener always receive a string.
-            if (s == null) s = "";
-            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + i + ";s:" + s);
+            if (msg == null) msg = "";
+            ZyLog.showError("MetaGameRewardAD#onAdShowFailed i:" + code + ";s:" + msg);
 
             if (trackVideoListener != null) {
-                trackVideoListener.onTrackVideoFail(i, s);
+                trackVideoListener.onTrackVideoFail(code, msg);
             }
 
             // Cleared on failure too, so the full-screen flag does not stay set when nothing was

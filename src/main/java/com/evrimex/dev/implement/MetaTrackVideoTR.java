@@ -92,13 +92,13 @@ public final class MetaTrackVideoTR extends ATrackVideoTR {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String msg) {
             // A null message becomes empty so the log and the listener always receive a string.
-            if (s == null) s = "";
-            ZyLog.showError("MetaGameVideoTR#onAdShowFailed i:" + i + ";s:" + s);
+            if (msg == null) msg = "";
+            ZyLog.showError("MetaGameVideoTR#onAdShowFailed i:" + code + ";s:" + msg);
 
             if (trackVideoListener != null)
-                trackVideoListener.onTrackVideoFail(i, s);
+                trackVideoListener.onTrackVideoFail(code, msg);
 
             isFullScreenDisplay = false;
         }
