@@ -417,11 +417,10 @@ public abstract class ZyBasicActivity extends Activity {
 
         // 关闭强制夜间模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ViewGroup decorView =
-                    (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = getWindow().getDecorView().findViewById(android.R.id.content);
             // setForceDarkAllowed needs API 29 (Q). Disabling it keeps the splash colors exactly
             // as drawn.
-            decorView.setForceDarkAllowed(false);
+            contentView.setForceDarkAllowed(false);
         }
     }
 }

@@ -50,7 +50,7 @@ public abstract class ZySdkSplashActivity extends ZyBasicActivity {
     @Override
     public void TODO(Bundle bundle) {
         // The window's content frame serves as the ad container.
-        container = (FrameLayout) this.findViewById(android.R.id.content);
+        container = this.findViewById(android.R.id.content);
     }
 
     @Override

@@ -202,10 +202,9 @@ public final class ServerData {
         // earlier values, or 0 on first load, not the default 30.
         try {
             //获取类中所有变量
-            Class<?> reflectClass = Class.forName(ServerData.class.getName());
             // Private fields such as serverEnable and reserve are included. JSON keys must match
             // field names exactly, including case, e.g. "V_time".
-            Field[] fields = reflectClass.getDeclaredFields();
+            Field[] fields = ServerData.class.getDeclaredFields();
             for (Field field : fields) {
                 //获取变量名
                 String fieldKey = field.getName();
@@ -218,7 +217,7 @@ public final class ServerData {
                 //设置配置
                 field.set(serverData,jsonObject.opt(fieldKey));
             }
-        } catch (ClassNotFoundException | IllegalAccessException e) {
+        } catch (IllegalAccessException e) {
             ZyLog.showException("ServerData#create",e);
         }
         return serverData;

@@ -34,37 +34,32 @@ public final class ManifestUtil {
     }
 
     public static String getUMengChannel(Context context){
-        String key = UMENG_CHANNEL_KEY;
         Bundle bundle = getApplicationMetaInfo(context);
         if(bundle != null){
-            Object value = bundle.get(key);
             // Null when the key is absent. The meta-data must be a string value, or this cast
             // fails.
-            return (String)value;
+            return (String) bundle.get(UMENG_CHANNEL_KEY);
         } else {
             return "";
         }
     }
 
     public static String getDomain(Context context){
-        String key = DOMAIN;
         Bundle bundle = getApplicationMetaInfo(context);
         if(bundle != null){
-            Object value = bundle.get(key);
             // Null when the key is absent, and "" when there is no meta-data at all. The value
             // must be a string value.
-            return (String)value;
+            return (String) bundle.get(DOMAIN);
         } else {
             return "";
         }
     }
 
     public static int getAdaptiveAge(Context context){
-        String key = ADAPTIVE_AGE;
         Bundle bundle = getApplicationMetaInfo(context);
         if(bundle != null){
             // A missing key gives 12, the same as a missing bundle below.
-            return bundle.getInt(key, 12);
+            return bundle.getInt(ADAPTIVE_AGE, 12);
         } else {
             return 12;
         }
