@@ -68,20 +68,20 @@ public class GodotPluginT1 extends GodotPlugin {
     }
 
     @UsedByGodot
-    public void showInterAd(String status) {
+    public void showInterAd(String id) {
         // The id is stored before the ad opens so the close callback can return it. A second call
         // before close overwrites it.
         runOnUiThread(() -> {
-            gameTrackId = status;
-            SDKHelper.get().showInter(status);
+            gameTrackId = id;
+            SDKHelper.get().showInter(id);
         });
     }
 
     @UsedByGodot
-    public void showReward(String status) {
+    public void showReward(String id) {
         runOnUiThread(() -> {
-            gameRewardId = status;
-            SDKHelper.get().showReward(status);
+            gameRewardId = id;
+            SDKHelper.get().showReward(id);
         });
     }
 
